@@ -169,9 +169,9 @@ public class DB_List_Nation_Main_Activity extends Activity implements AbsListVie
             listview.setOnScrollListener(DB_List_Nation_Main_Activity.this);
 
             if (!DB_List_Nation_Main_Activity.first) {
-                // Jumps to 20 rows before the end, which is the first new row. For example, 40
-                // rows selects position 20.
-                listview.setSelection(listview.getCount() - 20);
+                // Jumps to where the previous page ended, which is the first new row. For example,
+                // a page of 40 selects position 20, even when fewer than 40 rows came back.
+                listview.setSelection(size - 20);
             }
 
         }
