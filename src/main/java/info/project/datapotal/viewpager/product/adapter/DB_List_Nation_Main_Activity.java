@@ -31,8 +31,7 @@ public class DB_List_Nation_Main_Activity extends Activity implements AbsListVie
     JSONArray jarray;
     /**
      * Page size sent to the server. Each reload fetches the whole list again from the start with a
-     * bigger page, for example 20, then 40, then 60. As a static field it keeps its value across
-     * instances of this activity.
+     * bigger page, for example 20, then 40, then 60. onCreate starts each opening of the list at 20.
      */
     static int size = 20;
     /**
@@ -40,6 +39,11 @@ public class DB_List_Nation_Main_Activity extends Activity implements AbsListVie
      * newly loaded rows.
      */
     static boolean first = true;
+    /**
+     * Rows of the last page, counting those the exact-match filter left out, when all of them were
+     * read. Equal to size when the server may hold more.
+     */
+    int read;
 
     /**
      * Must be non-null before a load runs, because it is put into the query and compared with
@@ -67,16 +71,18 @@ public class DB_List_Nation_Main_Activity extends Activity implements AbsListVie
 
         getActionBar().setDisplayHomeAsUpEnabled(true);
         getActionBar().setTitle("\uc778\uc99d\uc81c\ud488 \uc81c\uc870\uad6d\uad6c\ubd84");
+        size = 20;
+        first = true;
         new JsonDown().execute();
 
     }
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // A reload happens only when scrolling stops on row size-1. With 20 rows, stopping at
-        // position 19 requests 40. If fewer than size rows came back, that position never exists
-        // and loading stops.
-        if (view.isShown() && scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == size - 1) {
+        // A reload happens only when scrolling stops on the last row of a page that came back
+        // whole. With 20 rows, stopping at position 19 requests 40. If fewer than size rows came
+        // back, loading stops.
+        if (view.isShown() && scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && read == size) {
             size = size + 20;
             first = false;
             new JsonDown().execute();
@@ -149,6 +155,7 @@ public class DB_List_Nation_Main_Activity extends Activity implements AbsListVie
                         }
                     }
                 }
+                read = jarray.length();
                 dialog.dismiss();
 
             } catch (JSONException e) {
@@ -163,6 +170,7 @@ public class DB_List_Nation_Main_Activity extends Activity implements AbsListVie
         protected void onPostExecute(Void result) {
 
             listview = (ListView) findViewById(R.id.db_nation_listview);
+            int shown = listview.getCount();
             adapter = new DB_List_Nation_Adapter(DB_List_Nation_Main_Activity.this, arraylist);
             listview.setAdapter(adapter);
             dialog.dismiss();
@@ -170,8 +178,8 @@ public class DB_List_Nation_Main_Activity extends Activity implements AbsListVie
 
             if (!DB_List_Nation_Main_Activity.first) {
                 // Jumps to where the previous page ended, which is the first new row. For example,
-                // a page of 40 selects position 20, even when fewer than 40 rows came back.
-                listview.setSelection(size - 20);
+                // a page of 40 after 20 rows selects position 20, even when fewer than 40 came back.
+                listview.setSelection(shown);
             }
 
         }

@@ -95,21 +95,36 @@ public class DB_List_Nation_Main_ActivityTest {
         assertEquals("KT-31731", StandIn.text(adapter.getView(1, null, activity.listview), R.id.sp_model_str));
     }
 
-    @Test
-    public void stoppingOnTheLastRowLoadsABiggerPageAndLandsOnTheFirstNewRow() throws Exception {
-        DB_List_Nation_Main_Activity activity = open();
+    /** Stops the scroll on the list's last row and waits for the page that this loads. */
+    private ListView stopOnTheLastRow(DB_List_Nation_Main_Activity activity) throws Exception {
+        DB_List_Nation_Adapter page = StandIn.awaitList(activity, null);
         ListView listview = activity.listview;
-        DB_List_Nation_Adapter firstPage = StandIn.awaitList(activity, null);
-        listview.setSelection(19);
+        listview.setSelection(page.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(19, listview.getLastVisiblePosition());
+        assertEquals(page.getCount() - 1, listview.getLastVisiblePosition());
 
         activity.onScrollStateChanged(listview, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        StandIn.awaitList(activity, firstPage);
+        StandIn.awaitList(activity, page);
         shadowOf(Looper.getMainLooper()).idle();
+        return listview;
+    }
+
+    @Test
+    public void stoppingOnTheLastRowLoadsABiggerPageAndLandsOnTheFirstNewRow() throws Exception {
+        ListView listview = stopOnTheLastRow(open());
 
         assertEquals(25, listview.getCount());
         assertEquals(20, listview.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void indiaLoadsABiggerPageWhenTheFilterLeftFewerRowsThanThePage() throws Exception {
+        // The first page of 20 holds 3 exact India rows, the page of 40 holds 10.
+        DB_List_Nation_Main_Activity.nation = "\uc778\ub3c4";
+        ListView listview = stopOnTheLastRow(open());
+
+        assertEquals(10, listview.getCount());
+        assertEquals(3, listview.getFirstVisiblePosition());
     }
 
     @Test
