@@ -28,8 +28,6 @@ public class DB_List_Nation_Main_ActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        DB_List_Nation_Main_Activity.size = 20;
-        DB_List_Nation_Main_Activity.first = true;
         DB_List_Nation_Main_Activity.nation = "\uc911\uad6d";
         server = StandIn.start();
     }
