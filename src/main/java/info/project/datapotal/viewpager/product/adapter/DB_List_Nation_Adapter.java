@@ -64,10 +64,10 @@ public class DB_List_Nation_Adapter extends BaseAdapter {
         View itemView = inflater.inflate(R.layout.db_nation_list_item, parent, false);
         hresult = data.get(position);
 
-        TextView sb_makingCountry = (TextView) itemView.findViewById(R.id.sb_makingCountry);
-        TextView sb_makingCompany = (TextView) itemView.findViewById(R.id.sb_makingCompany);
-        TextView sp_model_str = (TextView) itemView.findViewById(R.id.sp_model_str);
-        TextView sc_confirmNum = (TextView) itemView.findViewById(R.id.sc_confirmNum);
+        TextView sb_makingCountry = itemView.findViewById(R.id.sb_makingCountry);
+        TextView sb_makingCompany = itemView.findViewById(R.id.sb_makingCompany);
+        TextView sp_model_str = itemView.findViewById(R.id.sp_model_str);
+        TextView sc_confirmNum = itemView.findViewById(R.id.sc_confirmNum);
         sb_makingCountry.setText(hresult.get(DB_List_Nation_Main_Activity.COUNTRY));
         sb_makingCompany.setText(hresult.get(DB_List_Nation_Main_Activity.COMPANY));
         sp_model_str.setText(hresult.get(DB_List_Nation_Main_Activity.MODEL));

@@ -169,7 +169,7 @@ public class DB_List_Nation_Main_Activity extends Activity implements AbsListVie
         @Override
         protected void onPostExecute(Void result) {
 
-            listview = (ListView) findViewById(R.id.db_nation_listview);
+            listview = findViewById(R.id.db_nation_listview);
             int shown = listview.getCount();
             adapter = new DB_List_Nation_Adapter(DB_List_Nation_Main_Activity.this, arraylist);
             listview.setAdapter(adapter);
