@@ -96,16 +96,13 @@ public class DB_List_Nation_Main_Activity extends Activity implements AbsListVie
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result;
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
-                result = true;
-                break;
+                return true;
             default:
-                result = super.onOptionsItemSelected(item);
+                return super.onOptionsItemSelected(item);
         }
-        return result;
     }
 
     private class JsonDown extends AsyncTask<Void, Void, Void> {
